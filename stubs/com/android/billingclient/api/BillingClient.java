@@ -83,15 +83,11 @@ public class BillingClient {
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         BillingResult result = result(BillingResponseCode.OK);
-        List<SkuDetails> found = null;
-        if (ready) {
-            found = new ArrayList<>();
-            for (String[] sku : CATALOGUE) {
-                if (params.skus.contains(sku[0])) found.add(new SkuDetails(sku[0], sku[1]));
-            }
+        List<SkuDetails> found = ready ? new ArrayList<>() : null;
+        for (String[] sku : CATALOGUE) {
+            if (found != null && params.skus.contains(sku[0])) found.add(new SkuDetails(sku[0], sku[1]));
         }
-        List<SkuDetails> list = found;
-        main.post(() -> responseListener.onSkuDetailsResponse(result, list));
+        main.post(() -> responseListener.onSkuDetailsResponse(result, found));
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
