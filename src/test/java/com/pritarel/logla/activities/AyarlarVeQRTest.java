@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +54,8 @@ public class AyarlarVeQRTest {
     @Test
     public void uzunUlkeKoduEnOlur() throws Exception {
         Ortam.hazirla();
-        QRActivity qrEkrani = Robolectric.buildActivity(QRActivity.class).get();
-        shadowOf(qrEkrani.getSystemService(TelephonyManager.class)).setNetworkCountryIso("abcd");
-        qrEkrani = Robolectric.buildActivity(QRActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setNetworkCountryIso("abcd");
+        QRActivity qrEkrani = Robolectric.buildActivity(QRActivity.class).setup().get();
         assertEquals("qr.vendor.example/en/" + Ortam.ANDROID_ID, ((TextView) qrEkrani.findViewById(R.id.link)).getText().toString());
     }
 }
