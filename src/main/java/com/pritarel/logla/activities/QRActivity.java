@@ -29,7 +29,7 @@ public class QRActivity extends AppCompatActivity {
         TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         String countryCodeValue = tm.getNetworkCountryIso();
 
-        link.setText("qr.vendor.example/" + ((countryCodeValue.length() > 3) ? "en" : countryCodeValue) + "/" + androidId);
+        link.setText("qr.vendor.example/" + ((countryCodeValue.length() != 2) ? "en" : countryCodeValue) + "/" + androidId);
 
         link.setOnClickListener(new View.OnClickListener() {
             @Override

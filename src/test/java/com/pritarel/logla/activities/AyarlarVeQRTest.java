@@ -52,10 +52,12 @@ public class AyarlarVeQRTest {
     }
 
     @Test
-    public void uzunUlkeKoduEnOlur() throws Exception {
+    public void gecersizUlkeKoduEnOlur() throws Exception {
         Ortam.hazirla();
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setNetworkCountryIso("abcd");
-        QRActivity qrEkrani = Robolectric.buildActivity(QRActivity.class).setup().get();
-        assertEquals("qr.vendor.example/en/" + Ortam.ANDROID_ID, ((TextView) qrEkrani.findViewById(R.id.link)).getText().toString());
+        for (String ulke : new String[]{"abcd", ""}) {
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setNetworkCountryIso(ulke);
+            QRActivity qrEkrani = Robolectric.buildActivity(QRActivity.class).setup().get();
+            assertEquals("qr.vendor.example/en/" + Ortam.ANDROID_ID, ((TextView) qrEkrani.findViewById(R.id.link)).getText().toString());
+        }
     }
 }
