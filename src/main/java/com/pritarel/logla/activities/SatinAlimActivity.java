@@ -281,8 +281,7 @@ public class SatinAlimActivity extends AppCompatActivity implements PurchasesUpd
                         .newBuilder()
                         .setSkuDetails(starterSku)
                         .build();
-                BillingResult responseCode = billingClient.launchBillingFlow(SatinAlimActivity.this, billingFlowParams);
-                int response_code = responseCode.getResponseCode();
+                billingClient.launchBillingFlow(SatinAlimActivity.this, billingFlowParams);
             }
         });
 
@@ -300,8 +299,7 @@ public class SatinAlimActivity extends AppCompatActivity implements PurchasesUpd
                         .newBuilder()
                         .setSkuDetails(liteSku)
                         .build();
-                BillingResult responseCode = billingClient.launchBillingFlow(SatinAlimActivity.this, billingFlowParams);
-                int response_code = responseCode.getResponseCode();
+                billingClient.launchBillingFlow(SatinAlimActivity.this, billingFlowParams);
             }
         });
 
@@ -319,8 +317,7 @@ public class SatinAlimActivity extends AppCompatActivity implements PurchasesUpd
                         .newBuilder()
                         .setSkuDetails(highSku)
                         .build();
-                BillingResult responseCode = billingClient.launchBillingFlow(SatinAlimActivity.this, billingFlowParams);
-                int response_code = responseCode.getResponseCode();
+                billingClient.launchBillingFlow(SatinAlimActivity.this, billingFlowParams);
             }
         });
 
@@ -338,8 +335,7 @@ public class SatinAlimActivity extends AppCompatActivity implements PurchasesUpd
                         .newBuilder()
                         .setSkuDetails(proSku)
                         .build();
-                BillingResult responseCode = billingClient.launchBillingFlow(SatinAlimActivity.this, billingFlowParams);
-                int response_code = responseCode.getResponseCode();
+                billingClient.launchBillingFlow(SatinAlimActivity.this, billingFlowParams);
             }
         });
 
@@ -357,8 +353,7 @@ public class SatinAlimActivity extends AppCompatActivity implements PurchasesUpd
                         .newBuilder()
                         .setSkuDetails(ultraSku)
                         .build();
-                BillingResult responseCode = billingClient.launchBillingFlow(SatinAlimActivity.this, billingFlowParams);
-                int response_code = responseCode.getResponseCode();
+                billingClient.launchBillingFlow(SatinAlimActivity.this, billingFlowParams);
             }
         });
 
